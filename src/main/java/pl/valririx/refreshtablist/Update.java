@@ -27,12 +27,8 @@ public class Update
      */
     public boolean isLatestVersion()
     {
-        try
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL("https://api.spigotmc.org/legacy/update.php?resource=" + RESOURCE_ID).openStream())))
         {
-            URL ip = new URL("https://api.spigotmc.org/legacy/update.php?resource=" + RESOURCE_ID);
-
-            BufferedReader in = new BufferedReader(new InputStreamReader(ip.openStream()));
-
             String latest = in.readLine();
 
             String using = plugin.getDescription().getVersion();

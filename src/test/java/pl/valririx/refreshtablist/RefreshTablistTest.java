@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -40,6 +42,7 @@ class RefreshTablistTest
     private static final Logger LOGGER = Logger.getLogger("RefreshTablist");
     private static final List<String> LOGS = new ArrayList<>();
     private static final Path LATEST_VERSION = Paths.get("latest-version");
+    private static int openResponses;
 
     static
     {
@@ -48,7 +51,29 @@ class RefreshTablistTest
             @Override
             protected URLConnection openConnection(URL url) throws IOException
             {
-                return LATEST_VERSION.toUri().toURL().openConnection();
+                return new URLConnection(url)
+                {
+                    @Override
+                    public void connect()
+                    {
+                    }
+
+                    @Override
+                    public InputStream getInputStream() throws IOException
+                    {
+                        InputStream response = new FilterInputStream(Files.newInputStream(LATEST_VERSION))
+                        {
+                            @Override
+                            public void close() throws IOException
+                            {
+                                openResponses--;
+                                super.close();
+                            }
+                        };
+                        openResponses++;
+                        return response;
+                    }
+                };
             }
         });
         LOGGER.setFilter(record -> LOGS.add(record.getMessage()));
@@ -160,6 +185,7 @@ class RefreshTablistTest
         assertEquals(1, holder.messages.size());
         assertTrue(other.messages.isEmpty());
         assertTrue(LOGS.contains("New version is available."));
+        assertEquals(0, openResponses);
 
         plugin.onDisable();
         assertFalse(joinHandlerRegistered());
