@@ -34,9 +34,6 @@ public class Update
             String using = plugin.getDescription().getVersion();
 
             if(!using.equals(latest)) return false;
-
-            in.close();
-
         } catch (IOException e)
         {
             // If the check fails with an IOException, it is logged and the plugin is reported as
