@@ -64,7 +64,7 @@ public class YamlConfigurationDataLoader implements ConfigurationDataLoader
         {
             try
             {
-                Integer index = Integer.parseInt(key);
+                int index = Integer.parseInt(key);
 
                 if(index < 0 || index > 79)
                 {
