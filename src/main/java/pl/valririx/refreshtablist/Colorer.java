@@ -39,9 +39,9 @@ public class Colorer
         while (matcher.find())
         {
             int startIndex = matcher.start();
-            int offsetIndex = matcher.end();
+            int endIndex = matcher.end();
 
-            String rgbColor = text.substring(startIndex + 1, offsetIndex);
+            String rgbColor = text.substring(startIndex + 1, endIndex);
 
             char colorChar = ChatColor.COLOR_CHAR;
 
